@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.preference.CheckBoxPreference;
+import android.preference.EditTextPreference;
 import android.widget.Button;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,10 +23,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	private static PreferencesActivity openSettings(MainActivity activity) {
+		assertTrue(shadowOf(activity).clickMenuItem(R.id.settings));
+		Intent intent = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PreferencesActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(PreferencesActivity.class, intent).setup().get();
+	}
+
+	private static void setNumber(PreferencesActivity settings, String key, String value) {
+		((EditTextPreference) settings.findPreference(key)).setText(value);
+	}
+
+	private static boolean anyLogContains(String text) {
+		return ShadowLog.getLogsForTag("PingMeter").stream().anyMatch(log -> log.msg.contains(text));
+	}
 
 	private static MainActivity start() {
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -99,14 +119,52 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void settingsCountAndPacketSizeMakeAPingThatEndsByItself() throws InterruptedException {
+		MainActivity activity = startAccepted();
+		PreferencesActivity settings = openSettings(activity);
+		setNumber(settings, "count", "2");
+		setNumber(settings, "packetSize", "100");
+		ping(activity, "127.0.0.1");
+		assertEquals(activity.getString(R.string.btnStopPing), button(activity).getText().toString());
+		waitUntil(() -> readsPing(activity));
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		int replies = 0;
+		for (int i = 0; i < rows(activity).getCount(); i++) {
+			PingResponse row = (PingResponse) rows(activity).getItem(i);
+			assertEquals(row.line, PingResponse.RCVD, row.what);
+			if (row.line.contains("bytes from 127.0.0.1"))
+				replies++;
+		}
+		assertEquals(2, replies);
+		assertTrue(((PingResponse) rows(activity).getItem(0)).line.contains("100(128) bytes"));
+		// debug is off: nothing is logged
+		assertTrue(ShadowLog.getLogsForTag("PingMeter").isEmpty());
+	}
+
+	@Test
+	public void debugOnLogsTheCommandAndEachLine() throws InterruptedException {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		clickEula(AlertDialog.BUTTON_POSITIVE);
+		MainActivity activity = controller.get();
+		PreferencesActivity settings = openSettings(activity);
+		((CheckBoxPreference) settings.findPreference("debug")).setChecked(true);
+		setNumber(settings, "count", "1");
+		controller.pause().resume();
+		ping(activity, "127.0.0.1");
+		waitUntil(() -> readsPing(activity));
+		Thread.sleep(300);
+		assertTrue(anyLogContains("PingThread.run: /system/bin/ping -c 1 127.0.0.1"));
+		assertTrue(anyLogContains("StreamConsumer: 64 bytes from 127.0.0.1"));
+	}
+
+	@Test
 	public void stopEndsARunningPingAndNoRowFollows() throws InterruptedException {
 		MainActivity activity = startAccepted();
 		ping(activity, "127.0.0.1");
 		assertEquals(activity.getString(R.string.btnStopPing), button(activity).getText().toString());
 		waitUntil(() -> rows(activity).getCount() >= 2);
-		PingResponse reply = (PingResponse) rows(activity).getItem(1);
-		assertEquals(PingResponse.RCVD, reply.what);
-		assertTrue(reply.line, reply.line.contains("bytes from 127.0.0.1"));
 
 		button(activity).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
