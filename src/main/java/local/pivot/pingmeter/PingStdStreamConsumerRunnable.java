@@ -20,7 +20,7 @@ public class PingStdStreamConsumerRunnable implements Runnable {
     private Handler guiHandler = null;
     private InputStream stdOutStream = null;
     private byte messageId;
-    private boolean needToStop = false;
+    private volatile boolean needToStop = false;
 
     private LogLevel debugLevel = Utils.LogLevel.NO_LOG;
 
