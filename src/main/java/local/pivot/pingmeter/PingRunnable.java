@@ -34,9 +34,10 @@ public class PingRunnable implements Runnable {
 	private Thread stdErrConsumerThread = null;
 	private boolean isRunning = false;
 	/**
-	 * When set, run skips PING_ENDED after a user stop.
+	 * When set, run skips PING_ENDED after a user stop, or does not launch ping at all when the stop
+	 * came first.
 	 */
-	private boolean isForcedStop = false;
+	private volatile boolean isForcedStop = false;
 	private LogLevel debugLevel = Utils.LogLevel.NO_LOG;
 
 	/**
@@ -70,10 +71,11 @@ public class PingRunnable implements Runnable {
 	/**
 	 * Allows to stop the stdOutConsumer thread and cleans up all used resources
 	 */
-	public void stopPing() {
-		// Acts only while a ping runs, so a repeated call, or one before run, does nothing.
+	public synchronized void stopPing() {
+		// Ends the process only while a ping runs; a call before run has launched it keeps run from
+		// launching it.
+		isForcedStop = true;
 		if (isRunning) {
-			isForcedStop = true;
 			if (stdOutConsumerRunnable != null) {
 				// The flag is checked only between lines. Destroying the process below closes its
 				// output, which lets a pending readLine return.
@@ -129,6 +131,9 @@ public class PingRunnable implements Runnable {
 
 		// assign our cmd to the 'command' field of the class
 		command = cmd;
+		// Reset for the run about to start, so an earlier stop neither suppresses its PING_ENDED
+		// nor keeps it from launching.
+		isForcedStop = false;
 	}
 
 	/**
@@ -138,8 +143,6 @@ public class PingRunnable implements Runnable {
 	 */
 	@Override
 	public void run() {
-		// Reset on every run so an earlier stop does not suppress this run's PING_ENDED.
-		isForcedStop = false;
 		Runtime runtime = Runtime.getRuntime();
 		try {
 			// creating StreamConsumer needs mainActivity handler and input
@@ -147,32 +150,37 @@ public class PingRunnable implements Runnable {
 			debug(debugLevel, "guiHandle: " + guiHandler.hashCode());
 			// calling runtime.exec need the command that has to be launched
 			debug(debugLevel, "PingThread.run: " + command);
-			// we're about to start working, so we set the isRunning flag in
-			// order for stop button to activate
-			isRunning = true;
-			// launching the ping command
-			pingProcess = runtime.exec(command);
-			debug(debugLevel, "PingThread.run: after runtime.exec");
-			// Consumers are reused across runs; only their stream is swapped for the new
-			// process's.
-			if (stdOutConsumerRunnable == null) {
-				stdOutConsumerRunnable = new PingStdStreamConsumerRunnable(guiHandler, pingProcess.getInputStream(), UPDATED_STD_OUTPUT, debugLevel);
-			} else {
-				stdOutConsumerRunnable.setStdStream(pingProcess.getInputStream());
+			// stopPing waits for the launch below to finish, so it never meets a half-launched ping
+			synchronized (this) {
+				if (isForcedStop)
+					return;
+				// we're about to start working, so we set the isRunning flag in
+				// order for stop button to activate
+				isRunning = true;
+				// launching the ping command
+				pingProcess = runtime.exec(command);
+				debug(debugLevel, "PingThread.run: after runtime.exec");
+				// Consumers are reused across runs; only their stream is swapped for the new
+				// process's.
+				if (stdOutConsumerRunnable == null) {
+					stdOutConsumerRunnable = new PingStdStreamConsumerRunnable(guiHandler, pingProcess.getInputStream(), UPDATED_STD_OUTPUT, debugLevel);
+				} else {
+					stdOutConsumerRunnable.setStdStream(pingProcess.getInputStream());
+				}
+				if (stdErrConsumerRunnable == null) {
+					stdErrConsumerRunnable = new PingStdStreamConsumerRunnable(guiHandler, pingProcess.getErrorStream(), UPDATED_STD_ERROR, debugLevel);
+				} else {
+					stdErrConsumerRunnable.setStdStream(pingProcess.getErrorStream());
+				}
+				// launching the stdOutConsumer thread that will catch ping
+				// responses
+				stdOutConsumerThread = new Thread(stdOutConsumerRunnable, "StdOutConsumerThread");
+				stdOutConsumerThread.start();
+				// stderr is drained on its own thread so that neither pipe fills up and stalls ping.
+				stdErrConsumerThread = new Thread(stdErrConsumerRunnable, "StdErrConsumerThread");
+				stdErrConsumerThread.start();
+				debug(debugLevel, "PingThread.run: after consumer.start");
 			}
-			if (stdErrConsumerRunnable == null) {
-				stdErrConsumerRunnable = new PingStdStreamConsumerRunnable(guiHandler, pingProcess.getErrorStream(), UPDATED_STD_ERROR, debugLevel);
-			} else {
-				stdErrConsumerRunnable.setStdStream(pingProcess.getErrorStream());
-			}
-			// launching the stdOutConsumer thread that will catch ping
-			// responses
-			stdOutConsumerThread = new Thread(stdOutConsumerRunnable, "StdOutConsumerThread");
-			stdOutConsumerThread.start();
-			// stderr is drained on its own thread so that neither pipe fills up and stalls ping.
-			stdErrConsumerThread = new Thread(stdErrConsumerRunnable, "StdErrConsumerThread");
-			stdErrConsumerThread.start();
-			debug(debugLevel, "PingThread.run: after consumer.start");
 			// ping process will wait for ending
 			pingProcess.waitFor();
 			// waitFor blocks until ping exits, either by itself after -c replies or through
