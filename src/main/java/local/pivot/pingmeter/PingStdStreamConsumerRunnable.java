@@ -18,7 +18,7 @@ import local.pivot.pingmeter.Utils.LogLevel;
 public class PingStdStreamConsumerRunnable implements Runnable {
 
     private Handler guiHandler = null;
-    private InputStream stdOutStream = null;
+    private InputStream stdStream = null;
     private byte messageId;
     private volatile boolean needToStop = false;
 
@@ -27,7 +27,7 @@ public class PingStdStreamConsumerRunnable implements Runnable {
     public PingStdStreamConsumerRunnable(Handler guiHandler, InputStream is, byte messageId, LogLevel debugLevel) {
         super();
         this.guiHandler = guiHandler;
-        this.stdOutStream = is;
+        this.stdStream = is;
         this.messageId = messageId;
         this.debugLevel = debugLevel;
     }
@@ -37,10 +37,10 @@ public class PingStdStreamConsumerRunnable implements Runnable {
     }
 
     /**
-     * @param stdOutStream the stdOutStream to set
+     * @param stdStream the stdStream to set
      */
-    public void setStdStream(InputStream stdOutStream) {
-        this.stdOutStream = stdOutStream;
+    public void setStdStream(InputStream stdStream) {
+        this.stdStream = stdStream;
     }
 
     public void stopConsuming() {
@@ -50,7 +50,7 @@ public class PingStdStreamConsumerRunnable implements Runnable {
     @Override
     public void run() {
         debug(debugLevel, "guiHandle: " + guiHandler.hashCode());
-        InputStreamReader isr = new InputStreamReader(stdOutStream);
+        InputStreamReader isr = new InputStreamReader(stdStream);
         BufferedReader br = new BufferedReader(isr);
         try {
             // needToStop is checked only between lines. readLine returns null at the end of the
