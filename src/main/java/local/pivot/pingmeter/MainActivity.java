@@ -62,11 +62,11 @@ public class MainActivity extends Activity implements Eula.OnEulaAgreedTo {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		preferences = PreferenceManager.getDefaultSharedPreferences(this);
-		acTextHost = (AutoCompleteTextView) findViewById(R.id.acTextHost);
+		acTextHost = findViewById(R.id.acTextHost);
 		pingAdapter = new PingAdapter(this, responseList);
 		((ListView) findViewById(R.id.pingOutputList)).setAdapter(pingAdapter);
 		pingRunnable = new PingRunnable(guiHandler, debugLevel());
-		btnExecPing = (Button) findViewById(R.id.btnExecPing);
+		btnExecPing = findViewById(R.id.btnExecPing);
 		btnExecPing.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (isPinging) {

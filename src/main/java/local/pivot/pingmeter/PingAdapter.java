@@ -72,11 +72,10 @@ public class PingAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// we return the 'what' field of PingResponse object, which will be
 		// either byte 0 (RCVD) or byte 1 (LOST)
-		int type = responseList.get(position).what;
 		// The list view expects a type in 0..getViewTypeCount()-1. RCVD and LOST (0 and 1) fit,
 		// and it only hands back a recycled convertView of the same type, which keeps the tag
 		// casts valid.
-		return type;
+		return responseList.get(position).what;
 	}
 
 	@Override
@@ -138,7 +137,7 @@ public class PingAdapter extends BaseAdapter {
 			// load the view holder
 			ViewHolderRcvd viewHolderRcvd = new ViewHolderRcvd();
 			// set the text view in the holder
-			viewHolderRcvd.textView = (TextView) v.findViewById(R.id.itemTextViewRcvd);
+			viewHolderRcvd.textView = v.findViewById(R.id.itemTextViewRcvd);
 			// and finally record the reference to the view holder
 			v.setTag(viewHolderRcvd);
 			break;
@@ -148,7 +147,7 @@ public class PingAdapter extends BaseAdapter {
 			// load the view holder
 			ViewHolderLost viewHolderLost = new ViewHolderLost();
 			// set the text view in the holder
-			viewHolderLost.textView = (TextView) v.findViewById(R.id.itemTextViewLost);
+			viewHolderLost.textView = v.findViewById(R.id.itemTextViewLost);
 			// and finally record the reference to the view holder
 			v.setTag(viewHolderLost);
 			break;
